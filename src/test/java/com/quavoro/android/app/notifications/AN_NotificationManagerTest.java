@@ -49,12 +49,15 @@ public class AN_NotificationManagerTest {
         AN_NotificationLaunchActivity.lastOpenedRequest = null;
     }
 
-    // Schedules a request, then does Android's part: the alarm fires and its broadcast reaches the receiver.
+    // Android's part: the next alarm fires, and its broadcast reaches the receiver.
+    private Notification fireNextAlarm(int id) {
+        new AN_AlarmNotificationReceiver().onReceive(AN_UnityBridge.currentActivity, shadowOf(m_alarms.getNextScheduledAlarm().operation).getSavedIntent());
+        return shadowOf(m_notifications).getNotification(id);
+    }
+
     private Notification showRequest(int id) {
         AN_NotificationManager.Schedule(request(id, 60));
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = m_alarms.getScheduledAlarms();
-        new AN_AlarmNotificationReceiver().onReceive(AN_UnityBridge.currentActivity, shadowOf(alarms.get(alarms.size() - 1).operation).getSavedIntent());
-        return shadowOf(m_notifications).getNotification(id);
+        return fireNextAlarm(id);
     }
 
     @Test
@@ -74,10 +77,11 @@ public class AN_NotificationManagerTest {
     @Test
     public void scheduledRequestIsShownWhenItsAlarmFires() {
         long now = System.currentTimeMillis();
-        Notification shown = showRequest(7);
+        AN_NotificationManager.Schedule(request(7, 60));
 
-        long at = m_alarms.getScheduledAlarms().get(0).getTriggerAtMs();
+        long at = m_alarms.peekNextScheduledAlarm().getTriggerAtMs();
         assertTrue(at >= now + 60000 && at <= System.currentTimeMillis() + 60000);
+        Notification shown = fireNextAlarm(7);
         assertEquals("news", shown.getChannelId());
         assertEquals("Hi", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Body", shown.extras.getString(Notification.EXTRA_TEXT));
