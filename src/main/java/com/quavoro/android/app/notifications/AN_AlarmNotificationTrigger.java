@@ -14,13 +14,11 @@ public class AN_AlarmNotificationTrigger {
     private long m_seconds;
 
     public void Schedule(AN_NotificationRequest request) {
-        Intent intent = new Intent(AN_UnityBridge.currentActivity, AN_AlarmNotificationReceiver.class);
-        intent.putExtra(AN_AlarmNotificationReceiver.REQUEST, AN_UnityBridge.toJson(request));
-        alarmManager().set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + m_seconds * 1000, pendingIntent(request.m_identifier, intent));
+        alarmManager().set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + m_seconds * 1000, pendingIntent(request.m_identifier, AN_UnityBridge.toJson(request)));
     }
 
     public static void Cancel(int id) {
-        alarmManager().cancel(pendingIntent(id, new Intent(AN_UnityBridge.currentActivity, AN_AlarmNotificationReceiver.class)));
+        alarmManager().cancel(pendingIntent(id, null));
     }
 
     private static AlarmManager alarmManager() {
@@ -28,7 +26,9 @@ public class AN_AlarmNotificationTrigger {
     }
 
     // Alarms are told apart by the request code alone: the extras do not count.
-    private static PendingIntent pendingIntent(int id, Intent intent) {
+    private static PendingIntent pendingIntent(int id, String request) {
+        Intent intent = new Intent(AN_UnityBridge.currentActivity, AN_AlarmNotificationReceiver.class);
+        intent.putExtra(AN_AlarmNotificationReceiver.REQUEST, request);
         return PendingIntent.getBroadcast(AN_UnityBridge.currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
