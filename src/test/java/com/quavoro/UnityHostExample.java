@@ -49,7 +49,7 @@ public class UnityHostExample {
         System.out.println("1 READ_CONTACTS: " + AN_ContextCompat.CheckSelfPermission(Manifest.permission.READ_CONTACTS));
         System.out.println("1 CAMERA: " + AN_ContextCompat.CheckSelfPermission(Manifest.permission.CAMERA));
 
-        AN_ConsumeParams consume = (AN_ConsumeParams) AN_UnityBridge.fromJson(q("{'m_Builder':{'m_PurchaseToken':'tok'}}"), AN_ConsumeParams.class);
+        AN_ConsumeParams consume = AN_UnityBridge.fromJson(q("{'m_Builder':{'m_PurchaseToken':'tok'}}"), AN_ConsumeParams.class);
         System.out.println("2 token: " + consume.getConsumeParams().getPurchaseToken());
 
         String intent = q("{'m_action':'android.intent.action.VIEW','m_uri':'https://example.org','m_extras':{'k':'v'}}");

@@ -10,7 +10,7 @@ public class AN_ConsumeParamsTest {
 
     @Test
     public void consumeParamsCarryTheTokenFromJson() {
-        AN_ConsumeParams params = (AN_ConsumeParams) AN_UnityBridge.fromJson("{\"m_Builder\":{\"m_PurchaseToken\":\"tok\"}}", AN_ConsumeParams.class);
+        AN_ConsumeParams params = AN_UnityBridge.fromJson("{\"m_Builder\":{\"m_PurchaseToken\":\"tok\"}}", AN_ConsumeParams.class);
 
         assertEquals("tok", params.getConsumeParams().getPurchaseToken());
     }

@@ -27,7 +27,7 @@ public class AN_Activity extends AN_Context {
      */
     public static boolean Finish(String jActivity) {
         try {
-            AN_Activity activity = (AN_Activity) AN_UnityBridge.fromJson( jActivity, AN_Activity.class);
+            AN_Activity activity = AN_UnityBridge.fromJson(jActivity, AN_Activity.class);
             Activity a = activity.toActivity();
             // isDestroyed() exists only from API 17, so both checks sit behind the version test.
             // The checks keep finish() from being called twice on a closing activity.
@@ -48,7 +48,7 @@ public class AN_Activity extends AN_Context {
      */
     public static boolean MoveTaskToBack(String jActivity, boolean nonRoot) {
         try {
-            AN_Activity activity = (AN_Activity) AN_UnityBridge.fromJson( jActivity, AN_Activity.class);
+            AN_Activity activity = AN_UnityBridge.fromJson(jActivity, AN_Activity.class);
             return activity.toActivity().moveTaskToBack(nonRoot);
         } catch (Exception ex) {
             return false;
@@ -62,8 +62,8 @@ public class AN_Activity extends AN_Context {
     public static boolean StartActivity(String jActivity, String jIntent) {
 
         try {
-            final AN_Intent intent = (AN_Intent) AN_UnityBridge.fromJson( jIntent, AN_Intent.class);
-            AN_Activity activity = (AN_Activity) AN_UnityBridge.fromJson( jActivity, AN_Activity.class);
+            final AN_Intent intent = AN_UnityBridge.fromJson(jIntent, AN_Intent.class);
+            AN_Activity activity = AN_UnityBridge.fromJson(jActivity, AN_Activity.class);
             activity.toActivity(new AN_ActivityCreateCallback<Activity>() {
                 @Override
                 public void OnCreate(Activity activity) {
@@ -86,8 +86,8 @@ public class AN_Activity extends AN_Context {
     public static boolean StartActivityForResult(String jActivity, String jIntent, final AN_CallbackJsonHandler callback) {
 
         try {
-            final AN_Intent intent = (AN_Intent) AN_UnityBridge.fromJson( jIntent, AN_Intent.class);
-            AN_Activity activity = (AN_Activity) AN_UnityBridge.fromJson( jActivity, AN_Activity.class);
+            final AN_Intent intent = AN_UnityBridge.fromJson(jIntent, AN_Intent.class);
+            AN_Activity activity = AN_UnityBridge.fromJson(jActivity, AN_Activity.class);
             activity.toActivity(new AN_ActivityCreateCallback<Activity>() {
                 @Override
                 public void OnCreate(Activity activity) {

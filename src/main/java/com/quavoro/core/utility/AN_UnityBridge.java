@@ -16,7 +16,7 @@ public class AN_UnityBridge {
 
     private static final Gson s_gson = new Gson();
 
-    public static Object fromJson(String json, Class<?> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         return s_gson.fromJson(json, type);
     }
 

@@ -19,7 +19,7 @@ public class AN_AlarmNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String json = intent.getStringExtra(REQUEST);
-        AN_NotificationRequest request = (AN_NotificationRequest) AN_UnityBridge.fromJson(json, AN_NotificationRequest.class);
+        AN_NotificationRequest request = AN_UnityBridge.fromJson(json, AN_NotificationRequest.class);
 
         Intent open = new Intent(context, AN_NotificationLaunchActivity.class);
         open.putExtra(REQUEST, json);

@@ -17,7 +17,7 @@ public class AN_NotificationLaunchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String json = getIntent().getStringExtra(AN_AlarmNotificationReceiver.REQUEST);
-        lastOpenedRequest = (AN_NotificationRequest) AN_UnityBridge.fromJson(json, AN_NotificationRequest.class);
+        lastOpenedRequest = AN_UnityBridge.fromJson(json, AN_NotificationRequest.class);
         AN_NotificationManager.onNotificationClick(lastOpenedRequest);
 
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());

@@ -46,7 +46,7 @@ public class AN_NotificationManager {
      * The channel is registered only on API 26 and above. Below that the call has no effect.
      */
     public static void CreateNotificationChannel(String jSettings) {
-        AN_NotificationChannel settings = (AN_NotificationChannel) AN_UnityBridge.fromJson( jSettings, AN_NotificationChannel.class);
+        AN_NotificationChannel settings = AN_UnityBridge.fromJson(jSettings, AN_NotificationChannel.class);
         NotificationChannel channel = settings.ToNotificationChannel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) AN_UnityBridge.currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -150,7 +150,7 @@ public class AN_NotificationManager {
      */
     public static void Schedule(String data) {
 
-        AN_NotificationRequest request = (AN_NotificationRequest) AN_UnityBridge.fromJson( data, AN_NotificationRequest.class);
+        AN_NotificationRequest request = AN_UnityBridge.fromJson(data, AN_NotificationRequest.class);
         request.m_trigger.Schedule(request);
     }
 

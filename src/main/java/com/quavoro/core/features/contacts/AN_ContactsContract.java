@@ -2,7 +2,6 @@ package com.quavoro.core.features.contacts;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -50,7 +49,7 @@ public class AN_ContactsContract {
      * Loads the whole contact list only to count it.
      */
     public static final int GetContactsCount() {
-        Cursor cursor = ((Context)AN_UnityBridge.currentActivity).getContentResolver()
+        Cursor cursor = AN_UnityBridge.currentActivity.getContentResolver()
                 .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 
         int result = cursor.getCount();
@@ -66,7 +65,7 @@ public class AN_ContactsContract {
      */
     private static final AN_ContactsResult RetrievePrivate(int offset, int limit) {
 
-        ContentResolver cr = ((Context)AN_UnityBridge.currentActivity).getContentResolver();
+        ContentResolver cr = AN_UnityBridge.currentActivity.getContentResolver();
         Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
         AN_ContactsResult result = new AN_ContactsResult();
 
