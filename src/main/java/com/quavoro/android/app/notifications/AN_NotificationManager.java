@@ -130,8 +130,7 @@ public class AN_NotificationManager {
     public static String GetLastOpenNotification(){
 
         if(AN_NotificationLaunchActivity.lastOpenedRequest != null) {
-            String result = AN_UnityBridge.toJson(AN_NotificationLaunchActivity.lastOpenedRequest);
-            return result;
+            return AN_UnityBridge.toJson(AN_NotificationLaunchActivity.lastOpenedRequest);
         } else {
             return "";
         }

@@ -31,8 +31,7 @@ public class AN_ContactsContract {
      * value.
      */
     public static void RetrieveAsync(final int offset, final int limit, final AN_CallbackJsonHandler callback) {
-        Runnable task;
-        task = new Runnable() {
+        Runnable task = new Runnable() {
             public void run()
             {
 

@@ -11,11 +11,9 @@ public class AN_ContextCompat {
      */
     public static int CheckSelfPermission(String permission) {
 
-        Integer result = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
                 AN_UnityBridge.currentActivity,
                 permission
         );
-
-        return result;
     }
 }
