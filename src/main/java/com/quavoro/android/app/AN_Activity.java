@@ -67,7 +67,7 @@ public class AN_Activity extends AN_Context {
             activity.toActivity(new AN_ActivityCreateCallback<Activity>() {
                 @Override
                 public void OnCreate(Activity activity) {
-                    com.quavoro.android.app.AN_Activity.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent.toIntent());
+                    startActivity(activity, intent.toIntent());
                 }
             });
            return true;
@@ -106,7 +106,7 @@ public class AN_Activity extends AN_Context {
                     }
 
                     // Request code is always 1.
-                    com.quavoro.android.app.AN_Activity.safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent.toIntent(), 1);
+                    startActivityForResult(activity, intent.toIntent(), 1);
                 }
             });
 
@@ -161,7 +161,7 @@ public class AN_Activity extends AN_Context {
     /**
      * A null intent is logged, then silently ignored.
      */
-    public static  void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -170,7 +170,7 @@ public class AN_Activity extends AN_Context {
         activity.startActivity(intent);
     }
 
-    public static  void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent requestedIntent, int requestCode) {
+    public static void startActivityForResult(Activity activity, Intent requestedIntent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (requestedIntent == null) {
             return;
